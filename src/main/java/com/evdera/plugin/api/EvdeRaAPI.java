@@ -79,11 +79,9 @@ public class EvdeRaAPI {
      * @param menu The menu to register
      */
     public void registerMenu(Menu menu) {
-        // Any menu with an equal name is removed first, so names stay unique. The comparison is
-        // case-sensitive. This only has an effect if getMenus() exposes the manager's own
-        // modifiable list.
-        plugin.getMenuManager().getMenus().removeIf(m -> m.getName().equals(menu.getName()));
-        plugin.getMenuManager().getMenus().add(menu);
+        // A menu with an equal name is replaced, so names stay unique. The comparison is
+        // case-sensitive.
+        plugin.getMenuManager().registerMenu(menu);
     }
     
     /**

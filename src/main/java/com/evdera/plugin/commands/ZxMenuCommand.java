@@ -177,8 +177,8 @@ public class ZxMenuCommand implements CommandExecutor, TabCompleter {
         // For example, "message:Time: now" gives type "message" and value "Time: now".
         String[] actionParts = actionString.split(":", 2);
         
-        // A bare "close" has no colon and is rejected here, while "close:" passes with an empty
-        // value.
+        // An action needs a colon, so a bare "close" is rejected here; "close:", as the completion
+        // offers it, passes with an empty value.
         if (actionParts.length < 2) {
             sender.sendMessage("§cInvalid action format! Use: <actionType>:<actionValue>");
             return true;
@@ -259,7 +259,7 @@ public class ZxMenuCommand implements CommandExecutor, TabCompleter {
             } else if (args[0].equalsIgnoreCase("execute")) {
                 // Only the action type prefix is suggested. Nothing is offered from the fourth
                 // argument on.
-                completions.addAll(Arrays.asList("command:", "console:", "message:", "close"));
+                completions.addAll(Arrays.asList("command:", "console:", "message:", "close:"));
             }
         }
         

@@ -278,6 +278,13 @@ public class MenuManager {
         }
     }
     
+    /**
+     * Puts the menu under its name, replacing any menu of that name. A reload drops it again.
+     */
+    public void registerMenu(Menu menu) {
+        menus.put(menu.getName(), menu);
+    }
+    
     public Menu getMenu(String name) {
         return menus.get(name);
     }

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (stubs/, see README): only what EvdeRa calls; not part of the plug-in.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

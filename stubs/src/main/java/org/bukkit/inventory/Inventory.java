@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API (stubs/, see README): only what EvdeRa calls; not part of the plug-in.
+package org.bukkit.inventory;
+
+import java.util.HashMap;
+
+public interface Inventory {
+    int getSize();
+
+    ItemStack getItem(int index);
+
+    void setItem(int index, ItemStack item);
+
+    HashMap<Integer, ItemStack> addItem(ItemStack... items);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (stubs/, see README): only what EvdeRa calls; not part of the plug-in.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+}
