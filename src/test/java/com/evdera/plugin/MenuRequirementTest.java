@@ -1,5 +1,11 @@
 package com.evdera.plugin;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.evdera.plugin.menu.MenuRequirement;
+
+import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
 
 class MenuRequirementTest extends ServerTest {
@@ -22,5 +28,14 @@ class MenuRequirementTest extends ServerTest {
         String view = run("zxmenu open test Steve");
         assertHas(view, "  0: STONE", "  2: STONE", "  3: STONE", "  5: STONE", "  7: STONE");
         assertLacks(view, "  1:", "  4:", "  6:");
+    }
+
+    @Test
+    void aLevelRequirementWithoutComparatorAsksForThatLevel() {
+        run("join Steve", "level Steve 5");
+        MenuRequirement requirement = new MenuRequirement("level", "5", null, "");
+        assertTrue(requirement.isMet(Bukkit.getPlayer("Steve")));
+        run("level Steve 6");
+        assertFalse(requirement.isMet(Bukkit.getPlayer("Steve")));
     }
 }

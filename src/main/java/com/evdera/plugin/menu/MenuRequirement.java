@@ -83,7 +83,8 @@ public class MenuRequirement {
     }
     
     private boolean compareNumbers(double num1, double num2, String comparator) {
-        switch (comparator) {
+        // A null comparator means equality, as it does for text.
+        switch (comparator == null ? "==" : comparator) {
             case ">":
             case "greater_than":
                 return num1 > num2;
